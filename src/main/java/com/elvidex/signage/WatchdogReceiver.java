@@ -23,7 +23,7 @@ public class WatchdogReceiver extends BroadcastReceiver {
     private static PendingIntent pending(Context ctx) {
         return PendingIntent.getBroadcast(ctx, REQ,
                 new Intent(ctx, WatchdogReceiver.class).setAction(ACAO),
-                Build.VERSION.SDK_INT >= 23
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                         : PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -35,7 +35,7 @@ public class WatchdogReceiver extends BroadcastReceiver {
         if (am == null) return;
         long momento = System.currentTimeMillis() + INTERVALO_MS;
         try {
-            if (Build.VERSION.SDK_INT >= 23) am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, momento, pending(ctx));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, momento, pending(ctx));
             else am.set(AlarmManager.RTC_WAKEUP, momento, pending(ctx));
         } catch (Exception ignored) {}
     }
